@@ -32,7 +32,7 @@ final class FormText
         // Past this point a null or empty value still leaves the frame and highlight drawn.
         if(value == null || value.length() <= 0)
             return;
-        g.setColor(Graphics.BLACK);
+        g.setColor(0);
         g.setFont(Font.getFont(64, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         Font font = g.getFont();
         char chars[] = new char[value.length()];

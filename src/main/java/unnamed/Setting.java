@@ -31,7 +31,7 @@ public final class Setting
     {
         this.enabled = enabled;
         this.name = name;
-        maxLength = 6;
+        maxLength = maxLen;
         this.value = value;
         this.checked = checked;
     }

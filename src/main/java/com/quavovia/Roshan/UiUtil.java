@@ -274,7 +274,7 @@ public final class UiUtil {
 			return 0;
 		}
 		if (color.equals("blue")) {
-			return 4095;
+			return 255;
 		}
 		if (color.equals("cyan")) {
 			return 65535;

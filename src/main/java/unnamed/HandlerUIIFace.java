@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The application side that a HandlerUI works for.
+ */
+public interface HandlerUIIFace
+{
+}
