@@ -16,7 +16,7 @@ public class CalraRel extends MIDlet
         public static PrintStream out = System.out;
 
         static CalraRel running;                        //the MIDlet that FakeMIDlet answers for
-        private static Vector loadedClasses = new Vector();   //ClassManager keys in load order
+        static Vector loadedClasses = new Vector();   //ClassManager keys in load order
         private static boolean started;
         private FakeMIDlet app;
 

@@ -48,14 +48,15 @@ public final class ChatRoomLoader
     }
 
     /**
-     * Builds the elements of pageTokens, fetching the page's images through conn.
+     * Builds the elements of pageTokens, fetching the page's images through conn. The title is
+     * set last, once the page is built.
      */
     public static void load(GatewayConnection conn)
     {
         elements = new Vector();
         links = new Vector();
         buttonForms = new Hashtable();
-        title = "";
+        String pageTitle = "";
         focus = -1;
         scroll = 0;
         cx = LEFT;
@@ -79,7 +80,7 @@ public final class ChatRoomLoader
             {
                 String text = decode(token);
                 if(inTitle)
-                    title = title + text.trim();
+                    pageTitle = pageTitle + text.trim();
                 else if(option != null)
                 {
                     option.label = text.trim();
@@ -175,6 +176,7 @@ public final class ChatRoomLoader
                 select.options.addElement(option);
             }
         }
+        title = pageTitle;
     }
 
     private static Font font(int style)

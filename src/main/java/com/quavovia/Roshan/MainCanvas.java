@@ -43,15 +43,15 @@ public class MainCanvas extends Canvas implements PacketHandler, CommandListener
 	public static String deviceModel;					//the phone's microedition.platform
 
 	private MainApp app;
-	private GatewayConnection connection;
-	private String status = "";							//last record text or error
+	GatewayConnection connection;
+	String status = "";							//last record text or error
 	private Vector pending = new Vector();				//records for the network thread to send
-	private TextBox textBox;
+	TextBox textBox;
 	private boolean editingField;						//the TextBox edits a page's text field
-	private Command sendCommand;
-	private Command modeCommand;
-	private Command exitCommand;
-	private Command okCommand;
+	Command sendCommand;
+	Command modeCommand;
+	Command exitCommand;
+	Command okCommand;
 	private Command backCommand;
 
 	static {
@@ -137,7 +137,7 @@ public class MainCanvas extends Canvas implements PacketHandler, CommandListener
 			try {
 				connection.connect("socket://" + GatewayConnection.host + ":" + GatewayConnection.port);
 			} catch (IOException e) {
-				showError("Connection Error: " + e.getMessage());
+				showError(e.toString());
 			}
 		}
 
