@@ -191,10 +191,15 @@ final class GifDecoder
                         return null;
                     }
                     Graphics g = frame.getGraphics();
-                    // This writes into the shared palette. setColor ignores the alpha byte, so
-                    // transparent pixels draw as white.
+                    // This writes into a copy of the palette, so the shared table keeps its
+                    // colour. setColor ignores the alpha byte, so transparent pixels draw as white.
                     if(transparentColor >= 0 && transparentColor < palette.length)
+                    {
+                        int shared[] = palette;
+                        palette = new int[shared.length];
+                        System.arraycopy(shared, 0, palette, 0, shared.length);
                         palette[transparentColor] = 16777215;
+                    }
                     // Example: minCodeSize 2 gives clear code 4, end code 5, 3-bit codes, and
                     // first free entry 6.
                     int clearCode = 1 << minCodeSize;
@@ -309,6 +314,11 @@ decode:
                                 sameColOff = 0;
                                 beforeARGB = palette[index];
                                 beforeIndex = 0;
+                                if(width == 1)
+                                {
+                                    g.setColor(beforeARGB);
+                                    g.drawLine(0, line, 0, line);
+                                }
                             } else
                             if(beforeARGB != palette[index])
                             {
@@ -348,9 +358,14 @@ decode:
                         }
                     }
 
+                    // Sub-blocks left after the last row are skipped up to the terminator.
+                    if(!isReadFinished)
+                        while(readBlockSize() > 0) ;
                     image = frame;
                 }
                 frameIndex++;
+                // A graphic control extension applies to the next image only.
+                transparentColor = -1;
                 if(frameIndex >= imageIndex)
                     return image;
             }
@@ -421,7 +436,7 @@ decode:
      */
     private boolean fill(int len)
     {
-        if(imageOff + len >= slotOff)
+        if(imageOff + len > slotOff)
             return false;
         for(int i = 0; i < len; i++)
         {

@@ -73,7 +73,7 @@ final class HttpRequest
                 {
                     if(fieldString.length() != 0)
                         fieldString = (new StringBuffer(String.valueOf(fieldString))).append("&").toString();
-                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(param.name).append("=").append(param.value).toString();
+                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(param.name).append("=").append(encode(param.value)).toString();
                 }
             } else
             if(el.x == 6)
@@ -86,7 +86,7 @@ final class HttpRequest
                 {
                     if(fieldString.length() != 0)
                         fieldString = (new StringBuffer(String.valueOf(fieldString))).append("&").toString();
-                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(select.name).append("=").append(selectedOption.value).toString();
+                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(select.name).append("=").append(encode(selectedOption.value)).toString();
                 }
             } else
             if(el.x == 3)
@@ -106,7 +106,7 @@ final class HttpRequest
                 {
                     if(fieldString.length() != 0)
                         fieldString = (new StringBuffer(String.valueOf(fieldString))).append("&").toString();
-                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(textInput.name).append("=").append(textInput.value).toString();
+                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(textInput.name).append("=").append(encode(textInput.value)).toString();
                 }
             } else
             if(el.x == 2)
@@ -116,13 +116,13 @@ final class HttpRequest
                 {
                     if(fieldString.length() != 0)
                         fieldString = (new StringBuffer(String.valueOf(fieldString))).append("&").toString();
-                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(input.name).append("=").append(input.value).toString();
+                    fieldString = (new StringBuffer(String.valueOf(fieldString))).append(input.name).append("=").append(encode(input.value)).toString();
                 }
             }
         }
 
-        // Only spaces are percent-encoded. "&", "=" and other characters in names or values go
-        // through unchanged. Example: "a b" becomes "a%20b".
+        // The form elements' values are percent-encoded as they are added. Spaces left in names
+        // and fixed parameters become %20. Example: "a b" becomes "a%20b".
         fieldString = UiUtil.replaceAll(fieldString, " ", "%20");
         ret[0] = "1";
         // The comparison is case-sensitive, so "GET" is sent with a body.
@@ -134,6 +134,24 @@ final class HttpRequest
             ret[2] = fieldString;
         }
         return ret;
+    }
+
+    /**
+     * Percent-encodes each ASCII character of a value but letters, digits and "-_.*", so "&" and
+     * "=" stay inside it. Example: "a&b=c" becomes "a%26b%3Dc".
+     */
+    private static String encode(String value)
+    {
+        StringBuffer encoded = new StringBuffer();
+        for(int i = 0; i < value.length(); i++)
+        {
+            char c = value.charAt(i);
+            if(c >= 128 || c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z' || c >= '0' && c <= '9' || "-_.*".indexOf(c) != -1)
+                encoded.append(c);
+            else
+                encoded.append('%').append(Integer.toHexString(256 | c).substring(1).toUpperCase());
+        }
+        return encoded.toString();
     }
 
     public static void staticClinitSuperClone()

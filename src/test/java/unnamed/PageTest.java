@@ -79,7 +79,7 @@ public class PageTest {
 		Gateway.press(c, Canvas.FIRE);
 		Gateway.await(() -> "Room".equals(ChatRoomLoader.title));
 
-		String message = "posted " + System.nanoTime();
+		String message = "posted a&b=c " + System.nanoTime();
 		focus(c, 8);
 		Gateway.press(c, Canvas.FIRE);
 		Gateway.enter(c, message);
@@ -132,6 +132,28 @@ public class PageTest {
 		Gateway.press(c, Canvas.FIRE);
 		Gateway.await(() -> "Error".equals(ChatRoomLoader.title));
 		assertTrue(hasText("There was an error"));
+	}
+
+	@Test
+	public void aLaterGifFrameKeepsTheGlobalPaletteAndStartsAfterTheFirstFramesBlocks() throws Exception {
+		Gateway.startApp();
+		ByteArrayOutputStream gif = new ByteArrayOutputStream();
+		gif.write("GIF89a".getBytes());
+		gif.write(new byte[] {3, 0, 1, 0, (byte) 0x84, 0, 0, (byte) 255, 0, 0, 0, 0, (byte) 255});
+		gif.write(new byte[3 * 30]);
+		byte[] image = {0x2C, 0, 0, 0, 0, 3, 0, 1, 0, 0, 5};
+		gif.write(new byte[] {0x21, (byte) 0xF9, 4, 1, 0, 0, 1, 0}); // colour 1 transparent
+		gif.write(image);
+		gif.write(new byte[] {3, 0x20, 0x10, 0x08, 1, 0x21, 0}); // end code in its own sub-block
+		gif.write(image);
+		gif.write(new byte[] {4, 0x20, 0x10, 0x08, 0x21, 0, 0x3B});
+
+		GifDecoder decoder = new GifDecoder(gif.toByteArray());
+		assertEquals(0xFFFFFF, rgb(decoder.nextFrame(), 1, 0));
+		decoder.requestFrame();
+		Image second = decoder.nextFrame();
+		assertEquals(0xFF0000, rgb(second, 0, 0));
+		assertEquals(0x0000FF, rgb(second, 1, 0));
 	}
 
 	@Test

@@ -49,9 +49,11 @@ public class PartsTest {
 	public void urlsResolveAgainstThePageBase() {
 		String base = UiUtil.baseUrlOf("http://gateway.example/dir/page");
 		assertEquals("http://gateway.example/dir/", base);
-		assertEquals("http://gateway.example/dir/a.gif", UiUtil.resolveUrl("/a.gif", base));
+		assertEquals("http://gateway.example/a.gif", UiUtil.resolveUrl("/a.gif", base));
 		assertEquals("http://gateway.example/dir/b", UiUtil.resolveUrl("b", base));
 		assertEquals("http://other.example/", UiUtil.resolveUrl("http://other.example/", base));
+		assertEquals("https://other.example/", UiUtil.resolveUrl("https://other.example/", base));
+		assertEquals("https://secure.example/d/", UiUtil.baseUrlOf("https://secure.example/d/page"));
 		assertEquals("http://host/", UiUtil.baseUrlOf("host"));
 		assertEquals("", UiUtil.baseUrlOf(null));
 	}

@@ -380,7 +380,7 @@ public final class GatewayConnection extends Thread {
     	imageInput = null;
 
     	try {
-    		String url = req.getString((short)1).toLowerCase();
+    		String url = req.getString((short)1);
 
     		imageConnection = (HttpConnection)Connector.open(HandlerUI.QueryTheUrl(url));
     		HandlerUI.Request(imageConnection);
@@ -397,7 +397,7 @@ public final class GatewayConnection extends Thread {
 
     		for (int b; (b = imageInput.read()) != -1; imageBuffer.write(b));
     		imageResponse.addAttribute(new Attribute((short)1
-	    				, url.endsWith(".gif") ? 1 : url.endsWith(".jpg") ? 2 : 3));
+	    				, url.toLowerCase().endsWith(".gif") ? 1 : url.toLowerCase().endsWith(".jpg") ? 2 : 3));
 
     		imageResponse.addAttribute(new Attribute((short)2
 	    				, imageBuffer.toByteArray()));

@@ -314,10 +314,10 @@ public final class UiUtil {
 	 */
 	public static String resolveUrl(String link, String baseUrl) {
 		String url = "";
-		if (link.startsWith("http://")) {
+		if (link.startsWith("http://") || link.startsWith("https://")) {
 			url = link;
 		} else if (link.startsWith("/")) {
-			url = baseUrl + link.substring(1, link.length());
+			url = baseUrl.substring(0, baseUrl.indexOf('/', baseUrl.indexOf("//") + 2)) + link;
 		} else {
 			url = baseUrl + link;
 		}
@@ -331,8 +331,9 @@ public final class UiUtil {
 		if (url == null) {
 			return "";
 		}
-		if (url.startsWith("http://")) {
-			url = url.substring(7);
+		String scheme = url.startsWith("https://") ? "https://" : "http://";
+		if (url.startsWith(scheme)) {
+			url = url.substring(scheme.length());
 		}
 		int i = url.length();
 		if (i == 0) {
@@ -344,7 +345,7 @@ public final class UiUtil {
 		} else {
 			url = url + "/";
 		}
-		return "http://" + url;
+		return scheme + url;
 	}
 	public static void staticClinitSuperClone() {
 		CalraRel.classLoaded("com.quavovia.Roshan.k");
