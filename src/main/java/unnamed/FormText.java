@@ -33,7 +33,7 @@ final class FormText
         if(value == null || value.length() <= 0)
             return;
         g.setColor(0);
-        g.setFont(Font.getFont(64, Font.STYLE_PLAIN, Font.SIZE_SMALL));
+        g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         Font font = g.getFont();
         char chars[] = new char[value.length()];
         value.getChars(0, value.length(), chars, 0);
@@ -57,8 +57,7 @@ final class FormText
                 drawX = x + 2;
                 drawY += font.getHeight() + 1;
             }
-            // Anchor 20 is TOP | LEFT.
-            g.drawChar(ch, drawX, drawY, 20);
+            g.drawChar(ch, drawX, drawY, Graphics.TOP | Graphics.LEFT);
             drawX = x + 2 + lineWidth;
         }
 

@@ -120,7 +120,7 @@ public class MainCanvas extends Canvas implements PacketHandler, CommandListener
 	}
 
 	private static int barHeight() {
-		return Font.getFont(64, 0, 8).getHeight() + 4;
+		return Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL).getHeight() + 4;
 	}
 
 	//queues a record for the network thread

@@ -67,7 +67,7 @@ public final class UiUtil {
 	 * A utility method used for drawing title bar
 	 */
 	public static void drawTitleBar(Graphics g, String tbTitleString, int height, boolean isTitleBarFooter) {
-		g.setFont(Font.getFont(64, 0, 8));
+		g.setFont(Font.getFont(Font.FACE_PROPORTIONAL, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
 		g.setColor(255, 255, 255);
 		g.fillRect(0, 0, MainCanvas.screenWidth, height);
@@ -80,7 +80,7 @@ public final class UiUtil {
 		}
 
 		g.setColor(0, 0, 0);
-		g.drawString(tbTitleString, MainCanvas.screenWidth / 2, height / 2 - MainCanvas.getTextLineHeight(g) / 2, 17);
+		g.drawString(tbTitleString, MainCanvas.screenWidth / 2, height / 2 - MainCanvas.getTextLineHeight(g) / 2, Graphics.TOP | Graphics.HCENTER);
 
 		g.drawRect(0, 0, MainCanvas.screenWidth - 1, height);
 		g.drawRect(0, 0, MainCanvas.screenWidth - 1, MainCanvas.screenHeight - 1);
