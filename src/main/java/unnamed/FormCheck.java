@@ -17,7 +17,6 @@ final class FormCheck
 
     FormCheck(String name, boolean checked)
     {
-        this.checked = false;
         this.name = name;
         this.checked = checked;
     }

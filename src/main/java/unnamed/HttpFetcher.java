@@ -6,7 +6,6 @@ import java.io.IOException;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
-import javax.microedition.lcdui.Canvas;
 
 import calrarel.CalraRel;
 
@@ -43,7 +42,7 @@ public final class HttpFetcher extends Thread
                 AppState.connectionState = 1;
             else
                 AppState.connectionState = 2;
-            ((Canvas)main.canv).repaint();
+            main.canv.repaint();
             responseStream.close();
             httpConn.close();
         }
@@ -55,7 +54,7 @@ public final class HttpFetcher extends Thread
         {
             AppState.connectionState = 3;
             StatusHolder.statusMessage = "Kesalahan!!";
-            ((Canvas)main.canv).repaint();
+            main.canv.repaint();
         }
     }
 
