@@ -21,7 +21,7 @@ final class GifDecoder
     private int colorTableSize;
     private boolean localColorTableFlag;
     private boolean interfaceFlag;
-    private int sortFlag[];
+    private int localColorTable[];
     private int blockSize;
     private boolean isReadFinished;
     private int blockPointer;
@@ -65,7 +65,7 @@ final class GifDecoder
         colorTableSize = 0;
         localColorTableFlag = false;
         interfaceFlag = false;
-        sortFlag = null;
+        localColorTable = null;
         blockSize = 0;
         bitOffset = 0;
         imageIndex = 0;
@@ -157,9 +157,8 @@ final class GifDecoder
                 localColorTableFlag = testFlag(packed, 128);
                 colorTableSize = 2 << (packed & 7);
                 interfaceFlag = testFlag(packed, 64);
-                sortFlag = null;
-                // A local table is stored in sortFlag and replaces the global table for this image
-                // only.
+                localColorTable = null;
+                // A local table replaces the global table for this image only.
                 if(localColorTableFlag && !readColorTable(colorTableSize, false))
                     return null;
                 int width = imgWidth;
@@ -175,7 +174,7 @@ final class GifDecoder
                     int minCodeSize = buffer[0];
                     int palette[] = colorTable;
                     if(localColorTableFlag)
-                        palette = sortFlag;
+                        palette = localColorTable;
                     // Limiting minCodeSize to 11 keeps the code size within 12 bits.
                     if(palette == null || minCodeSize > 11 || width <= 0 || height <= 0)
                         return null;
@@ -378,7 +377,7 @@ decode:
         imageBuf = null;
         buffer = null;
         colorTable = null;
-        sortFlag = null;
+        localColorTable = null;
     }
 
     private static final boolean testFlag(int flag, int mask)
@@ -395,22 +394,22 @@ decode:
      */
     private boolean readColorTable(int rows, boolean flag)
     {
-        int sortFlags[] = new int[rows];
+        int table[] = new int[rows];
         int i = 0;
         do
         {
             if(i >= rows)
             {
                 if(flag)
-                    colorTable = sortFlags;
+                    colorTable = table;
                 else
-                    sortFlag = sortFlags;
+                    localColorTable = table;
                 
                 return true;
             }
             if(!fill(3))
                 return false;
-            sortFlags[i] = -16777216 | buffer[0] << 16 | buffer[1] << 8 | buffer[2];
+            table[i] = -16777216 | buffer[0] << 16 | buffer[1] << 8 | buffer[2];
             i++;
         } while(true);
     }
